@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -82,6 +83,7 @@ public class ChatActivity extends AppCompatActivity {
         sharedPreference_obj = new SharedPreference(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,6 +196,12 @@ public class ChatActivity extends AppCompatActivity {
 
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_chat, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
         switch (item.getItemId()) {
@@ -237,8 +245,8 @@ public class ChatActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
                         database_obj.delete_all_db();
-                        // The list still holds the deleted rows, so the empty-state message does
-                        // not appear until the next reload.
+                        arrayList_obj.clear();
+                        test_conversationAdapter_obj.notifyDataSetChanged();
                         show_chatlist();
 
                         Toast.makeText(getApplicationContext(), "All conversation deleted succesfully .", Toast.LENGTH_SHORT).show();

@@ -157,6 +157,8 @@ public class SingleChatAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             String datenew = new SimpleDateFormat("dd/MM/yy hh:mm a").format(datefreate);
+            // The tags take the gallery's file-time form, "dd MM yyyy, HH:mm".
+            String tag_date = new SimpleDateFormat("dd MM yyyy, HH:mm").format(datefreate);
 
 
             // Shows the sender's first character as an avatar letter; an empty name leaves the
@@ -188,7 +190,7 @@ public class SingleChatAdapter extends BaseAdapter {
                     // The shared tag_date_* fields record the time of the last bound row of each
                     // media type; the gallery adapters compare against them to find a scroll
                     // position.
-                    ListScrollConstants.tag_date_photo = datenew;
+                    ListScrollConstants.tag_date_photo = tag_date;
                     String path = getImagesVideos_obj.getImages(context);
                     // Every branch sets all five views' visibility because a recycled row may
                     // still show the previous row's media tile.
@@ -207,7 +209,7 @@ public class SingleChatAdapter extends BaseAdapter {
 
                 }else if (Filetype.equals("Audio")){
                     viewHolder2.relChatText.setVisibility(View.VISIBLE);
-                    ListScrollConstants.tag_date_audio = datenew;
+                    ListScrollConstants.tag_date_audio = tag_date;
                     viewHolder2.ivFormate.setVisibility(View.GONE);
                     viewHolder2.ivVideo.setVisibility(View.GONE);
                     viewHolder2.ivAudio.setVisibility(View.VISIBLE);
@@ -217,7 +219,7 @@ public class SingleChatAdapter extends BaseAdapter {
                 }
                 else if (Filetype.equals("Video")) {
                     viewHolder2.relChatText.setVisibility(View.GONE);
-                    ListScrollConstants.tag_date_video = datenew;
+                    ListScrollConstants.tag_date_video = tag_date;
                     String path = getImagesVideos_obj.getVideoFiles(context);
                     viewHolder2.ivFormate.setVisibility(View.VISIBLE);
                     viewHolder2.ivVideo.setVisibility(View.VISIBLE);
@@ -231,7 +233,7 @@ public class SingleChatAdapter extends BaseAdapter {
                             .into(viewHolder2.ivFormate);
                     } else if (Filetype.equals("Voice")) {
                     viewHolder2.relChatText.setVisibility(View.VISIBLE);
-                    ListScrollConstants.tag_date_voice = datenew;
+                    ListScrollConstants.tag_date_voice = tag_date;
                     getImagesVideos_obj.getVoice(context);
                     viewHolder2.ivFormate.setVisibility(View.GONE);
                     viewHolder2.ivVideo.setVisibility(View.GONE);
@@ -288,6 +290,7 @@ public class SingleChatAdapter extends BaseAdapter {
                         String Filetype = separated[1];
 
                         if (Filetype.equals("Photo")) {
+                            ListScrollConstants.tag_date_photo = created_date;
                             final String list_gallery = getImagesVideos_obj.getImages(context);
                             // With no usable path the matching list screen opens instead of a
                             // viewer.

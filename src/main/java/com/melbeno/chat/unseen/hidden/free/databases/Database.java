@@ -227,8 +227,7 @@ public class Database {
 	}
 
 	/**
-	 * The open handle is closed first, and db is not reset, so a later open() returns the closed
-	 * handle.
+	 * The open handle is closed first, then db is opened again on a new, empty database file.
 	 */
 	public void delete_all_db() {
 
@@ -236,5 +235,6 @@ public class Database {
 			db.close();
 		}
 		context.deleteDatabase(DATABASE_NAME);
+		db = dbHelper.getWritableDatabase();
 	}
 }
