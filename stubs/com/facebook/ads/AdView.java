@@ -1,5 +1,5 @@
-// Stand-in for the ad service's banner view (ad services are not rebuilt here): an empty view
-// that loads and shows no ad.
+// Stand-in for the ad service's banner view (ad services are not rebuilt here): a view that loads
+// no ad and takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ public class AdView extends View {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        setVisibility(GONE);
     }
 
     public void loadAd() {
