@@ -47,10 +47,12 @@ public class MediaScreensTest {
         return mediaFile(folder, newer, newerSize, at(14, 7));
     }
 
-    private static AbsListView open(Class<? extends Activity> screen, int listId, Activity[] started) {
-        started[0] = Robolectric.buildActivity(screen).setup().get();
+    private Activity screen;
+
+    private AbsListView open(Class<? extends Activity> activity, int listId) {
+        screen = Robolectric.buildActivity(activity).setup().get();
         shadowOf(getMainLooper()).idle();
-        return (AbsListView) started[0].findViewById(listId);
+        return (AbsListView) screen.findViewById(listId);
     }
 
     private static void assertViewerOf(Activity activity, File file, String type) {
@@ -65,28 +67,25 @@ public class MediaScreensTest {
     @Test
     public void photosNewestFirstOpenInAViewer() throws Exception {
         File newest = folderWithNewest("WhatsApp Images", "IMG-1.jpg", "IMG-2.jpg", 10);
-        Activity[] screen = new Activity[1];
-        AbsListView grid = open(PhotosActivity.class, R.id.gv_photos, screen);
+        AbsListView grid = open(PhotosActivity.class, R.id.gv_photos);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        assertViewerOf(screen[0], newest, "image/*");
+        assertViewerOf(screen, newest, "image/*");
     }
 
     @Test
     public void videosNewestFirstOpenInAPlayer() throws Exception {
         File newest = folderWithNewest("WhatsApp Video", "VID-1.mp4", "VID-2.mp4", 10);
-        Activity[] screen = new Activity[1];
-        AbsListView grid = open(VideoActivity.class, R.id.gv_videos, screen);
+        AbsListView grid = open(VideoActivity.class, R.id.gv_videos);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        assertViewerOf(screen[0], newest, "video/mp4");
+        assertViewerOf(screen, newest, "video/mp4");
     }
 
     @Test
     public void withoutStorageTheVideoScreenSaysSoAndStaysEmpty() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        Activity[] screen = new Activity[1];
-        AbsListView grid = open(VideoActivity.class, R.id.gv_videos, screen);
+        AbsListView grid = open(VideoActivity.class, R.id.gv_videos);
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
     }
@@ -94,8 +93,7 @@ public class MediaScreensTest {
     @Test
     public void audioFilesListNameSizeAndDateAndOpenInAPlayer() throws Exception {
         File newest = folderWithNewest("WhatsApp Audio", "AUD-1.mp3", "AUD-2.mp3", 3 * 1024 * 1024);
-        Activity[] screen = new Activity[1];
-        AbsListView list = open(AudioFilActivity.class, R.id.lv_audio, screen);
+        AbsListView list = open(AudioFilActivity.class, R.id.lv_audio);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("AUD-2.mp3", text(list, 0, R.id.tv_audio_name));
         assertEquals("3.00 MB", text(list, 0, R.id.duration));
@@ -103,9 +101,9 @@ public class MediaScreensTest {
         assertEquals("1.50 KB", text(list, 1, R.id.duration));
 
         list.performItemClick(null, 0, 0);
-        assertViewerOf(screen[0], newest, "audio/mp3");
+        assertViewerOf(screen, newest, "audio/mp3");
         list.getChildAt(1).findViewById(R.id.btn_audio_icon).performClick();
-        assertViewerOf(screen[0], new File(newest.getParent(), "AUD-1.mp3"), "audio/*");
+        assertViewerOf(screen, new File(newest.getParent(), "AUD-1.mp3"), "audio/*");
     }
 
     @Test
@@ -114,8 +112,7 @@ public class MediaScreensTest {
         mediaFile("WhatsApp Voice Notes", "202403/PTT-1.opus", 10, at(9, 0));
         mediaFile("WhatsApp Voice Notes", "202403/PTT-2.opus", 10, at(9, 5));
         new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Voice Notes/202402").setLastModified(at(8, 0));
-        Activity[] screen = new Activity[1];
-        AbsListView list = open(VoiceActrivity.class, R.id.lv_voice, screen);
+        AbsListView list = open(VoiceActrivity.class, R.id.lv_voice);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("PTT-2.opus", text(list, 0, R.id.audio_name));
 
