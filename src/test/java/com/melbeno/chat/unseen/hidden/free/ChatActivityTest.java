@@ -11,12 +11,14 @@ import com.melbeno.chat.unseen.hidden.free.activities.ChatActivity;
 import com.melbeno.chat.unseen.hidden.free.activities.SingleChatActivity;
 import com.melbeno.chat.unseen.hidden.free.databases.SharedPreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -30,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
+    private ActivityController<ChatActivity> controller;
     private ChatActivity activity;
     private ListView list;
 
@@ -38,8 +41,15 @@ public class ChatActivityTest {
         Fixtures.runTasksInline();
     }
 
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     private void open() {
-        activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        close();
+        controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
         list = (ListView) activity.findViewById(R.id.lv_converssation);
     }
