@@ -34,10 +34,12 @@ public class NotificationReceivberMy {
     static SharedPreference sharedPreference_obj;
 
     /**
-     * A new Database is opened on every posted notification, whatever its package, and is never
-     * closed here.
+     * A new Database is opened on every posted notification, whatever its package; the one opened
+     * for the previous notification is closed first.
      */
     static void MyNotificationHandler(Context mcontext, StatusBarNotification sbn) {
+        if (database_obj != null)
+            database_obj.close();
         database_obj = new Database(mcontext);
         database_obj.open();
         sharedPreference_obj = new SharedPreference(mcontext);
@@ -102,10 +104,8 @@ public class NotificationReceivberMy {
                     } else {
                         if (tickerText.contains("@")) {
 
-                            // This skips the next line when a line has no ": " and the ticker has
-                            // an "@". It can move i past lines.length - 1, and then nothing is
-                            // stored for this notification.
-                            i++;
+                            // In a group, a line without ": " is no one's message and is skipped.
+                            continue;
                         } else
                             name = extras.getString(NotificationCompat.EXTRA_TITLE);
                     }

@@ -115,6 +115,9 @@ public class CaptureTest {
         post("com.whatsapp", "Family", "2 messages", false, new CharSequence[] { "Bob: on my way" }, "Bob @ Family", at(9, 1));
         assertEquals(2, messages("Family").size());
         assertEquals("Bob : on my way", text("Family"));
+
+        post("com.whatsapp", "Family", "3 messages", false, new CharSequence[] { "Bob: on my way", "Carol joined", "Dan: here" }, "Dan @ Family", at(9, 2));
+        assertEquals("Dan : here", text("Family"));
     }
 
     private static String unread(String number) {

@@ -19,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.melbeno.chat.unseen.hidden.free.Fixtures.at;
@@ -27,6 +31,7 @@ import static com.melbeno.chat.unseen.hidden.free.Fixtures.message;
 import static com.melbeno.chat.unseen.hidden.free.Fixtures.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,37 @@ public class ChatActivityTest {
         assertEquals(1, conversations().size());
         assertEquals(0, messages("Alice").size());
         assertEquals(1, messages("Bob").size());
+    }
+
+    @Test
+    public void aLongPressDeletesItsConversationThoughReloadsReorderTheList() {
+        message("Alice", "One", at(9, 0));
+        message("Bob", "Hi", at(9, 5));
+        open();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        message("Alice", "Two", at(9, 6));
+        runAndClear(tasks);
+        assertEquals("Alice", row(0, R.id.nombre).getText().toString());
+        confirm();
+        message("Carol", "New", at(9, 7));
+        tasks.add(tasks.remove(0)); // the reload finishes before the delete
+        runAndClear(tasks);
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(0, messages("Bob").size());
+        assertEquals(2, messages("Alice").size());
+        for (int i = 0; i < conversations().size(); i++)
+            assertNotEquals("Bob", conversations().get(i).getSending_number());
+    }
+
+    private static void runAndClear(List<Runnable> tasks) {
+        for (Runnable task : tasks)
+            task.run();
+        tasks.clear();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

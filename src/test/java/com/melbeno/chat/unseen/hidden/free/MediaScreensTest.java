@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,6 +73,7 @@ public class MediaScreensTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertViewerOf(screen, newest, "image/*");
+        withNoAppToOpenIt(grid);
     }
 
     @Test
@@ -80,14 +83,27 @@ public class MediaScreensTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertViewerOf(screen, newest, "video/mp4");
+        withNoAppToOpenIt(grid);
     }
 
     @Test
-    public void withoutStorageTheVideoScreenSaysSoAndStaysEmpty() {
+    public void withoutStorageTheVideoAndAudioScreensStayEmpty() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         AbsListView grid = open(VideoActivity.class, R.id.gv_videos);
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+
+        // The audio files load on a worker thread, as on a device, where no toast can be made.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(0, open(AudioFilActivity.class, R.id.lv_audio).getAdapter().getCount());
     }
 
     @Test
@@ -104,6 +120,7 @@ public class MediaScreensTest {
         assertViewerOf(screen, newest, "audio/mp3");
         list.getChildAt(1).findViewById(R.id.btn_audio_icon).performClick();
         assertViewerOf(screen, new File(newest.getParent(), "AUD-1.mp3"), "audio/*");
+        withNoAppToOpenIt(list);
     }
 
     @Test
@@ -123,6 +140,12 @@ public class MediaScreensTest {
         assertEquals(R.drawable.stop_img, shadowOf(list.getChildAt(1).findViewById(R.id.audio_icon).getBackground()).getCreatedFromResId());
         list.getChildAt(1).findViewById(R.id.audio_icon).performClick();
         assertFalse(OpusPlayer.getInstance().isWorking());
+    }
+
+    /** A tap on a file that no installed app can open leaves the screen as it is. */
+    private static void withNoAppToOpenIt(AbsListView list) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.performItemClick(null, 0, 0);
     }
 
     private static String text(AbsListView list, int row, int id) {

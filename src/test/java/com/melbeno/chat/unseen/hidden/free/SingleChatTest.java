@@ -5,19 +5,26 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melbeno.chat.unseen.hidden.free.activities.AudioFilActivity;
+import com.melbeno.chat.unseen.hidden.free.activities.PhotosActivity;
 import com.melbeno.chat.unseen.hidden.free.activities.SingleChatActivity;
 import com.melbeno.chat.unseen.hidden.free.activities.VideoActivity;
+import com.melbeno.chat.unseen.hidden.free.activities.VoiceActrivity;
+import com.melbeno.chat.unseen.hidden.free.databases.Database;
 import com.melbeno.chat.unseen.hidden.free.databases.SharedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,11 +62,13 @@ public class SingleChatTest {
         message("Alice", "First", at(9, 0));
         message("Bob", "Not here", at(9, 1));
         message("Alice", "Second", at(9, 2));
+        new Database(RuntimeEnvironment.getApplication()).open().add_SendSms("Sent", "Alice", "2024 03 05", "2024 03 05, 09:03:09", "o", "Alice");
         openChat("Alice");
 
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("Second", ((TextView) list.getChildAt(1).findViewById(R.id.tv_smsText)).getText().toString());
         assertEquals("05/03/24 09:02 AM", ((TextView) list.getChildAt(1).findViewById(R.id.tv_smsTime)).getText().toString());
+        assertEquals("05 03 2024 09:03:09", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_smsTime)).getText().toString());
         assertEquals("Alice", ((android.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("0", conversations().get(0).getNewIsRead());
         assertEquals("1", conversations().get(1).getNewIsRead());
@@ -91,6 +100,9 @@ public class SingleChatTest {
         assertEquals("image/*", viewer.getType());
         assertEquals(photo.getAbsolutePath(), viewer.getData().getPath());
         assertEquals("content", viewer.getData().getScheme());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(0).findViewById(R.id.chat_company_reply_text).performClick();
     }
 
     @Test
@@ -100,6 +112,21 @@ public class SingleChatTest {
         openChat("Alice");
         list.getChildAt(0).findViewById(R.id.chat_company_reply_text).performClick();
         assertEquals(VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mediaRowsWhoseFoldersAreMissingOpenTheirScreens() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        message("Alice", "\uD83D\uDCF7 Photo", at(14, 4));
+        message("Alice", "\uD83C\uDFB5 Audio", at(14, 5));
+        message("Alice", "\uD83C\uDFA5 Video", at(14, 6));
+        message("Alice", "\uD83C\uDFA4 Voice message (0:05)", at(14, 7));
+        openChat("Alice");
+        Class<?>[] screens = { PhotosActivity.class, AudioFilActivity.class, VideoActivity.class, VoiceActrivity.class };
+        for (int i = 0; i < screens.length; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.chat_company_reply_text).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

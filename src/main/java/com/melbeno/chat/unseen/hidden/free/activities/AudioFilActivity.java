@@ -1,5 +1,6 @@
 package com.melbeno.chat.unseen.hidden.free.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -79,10 +80,11 @@ public class AudioFilActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // If loading throws, the list is never created, so the sort and the adapter get
-                // null.
                 videoItemses_list = new ArrayList<VideoItems>(GetWhatsData.getAudioFiles(AudioFilActivity.this));
             } catch (Exception e) {
+                // Loading failed, for example on the no-storage toast, which this thread cannot
+                // show; the list stays empty.
+                videoItemses_list = new ArrayList<VideoItems>();
             }
             Collections.sort(videoItemses_list, new MyComparator());
             return null;
@@ -101,7 +103,11 @@ public class AudioFilActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // Every file is handed over as audio/mp3, whatever its real format is.
                     intent.setDataAndType(UriCompat.fromFile(getApplicationContext(), new File(videoItems_obj.getAudio_file_path()),intent), "audio/mp3");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException anfe) {
+                        anfe.printStackTrace();
+                    }
                 }
             });
             super.onPostExecute(result);

@@ -111,7 +111,9 @@ public class ChatActivity extends AppCompatActivity {
                 .setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     public boolean onItemLongClick(AdapterView<?> parent, View v,
                                                    final int position, long id) {
-
+                        // Taken now, as a reload may replace or resort the list before the user
+                        // confirms or while the delete runs.
+                        final GetSetSendinSms conversation = arrayList_obj.get(position);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(ChatActivity.this);
                         builder.setMessage("Are you sure you want to delete this Conversation?");
@@ -120,14 +122,14 @@ public class ChatActivity extends AppCompatActivity {
                                 "Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        // The preferences are filled in before the delete task
-                                        // starts, because delet_msgs reads the number and name
-                                        // back from them.
-                                        String number=arrayList_obj.get(position).getSending_number();
-                                        String sms_number1 = arrayList_obj.get(position).getSending_name();
+                                        // The preferences keep this conversation, number and
+                                        // name swapped; the delete task takes both from the
+                                        // conversation itself.
+                                        String number=conversation.getSending_number();
+                                        String sms_number1 = conversation.getSending_name();
                                         sharedPreference_obj.setSms_name(number);
                                         sharedPreference_obj.setSms_number(sms_number1);
-                                        new DeleteSingleConversation(position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                        new DeleteSingleConversation(conversation).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                         dialog.cancel();
                                     }
                                 });
@@ -224,11 +226,11 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes every message row that matches the number and name stored in the preferences, one
-     * row per call.
+     * Deletes every message row that matches the number or the name, one row per call. They are
+     * passed in, not read from the preferences, which a new message may change meanwhile.
      */
-    public void delet_msgs() {
-        ArrayList<GetSetSendinSms> getSetSendinSmsArrayList = new ArrayList<>(database_obj.get_SendingSmsData(sharedPreference_obj.getSms_number(), sharedPreference_obj.getSms_name()));
+    public void delet_msgs(String number, String name) {
+        ArrayList<GetSetSendinSms> getSetSendinSmsArrayList = new ArrayList<>(database_obj.get_SendingSmsData(number, name));
 
         for (int i = 0; i < getSetSendinSmsArrayList.size(); i++) {
             database_obj.delete_mode(String.valueOf(getSetSendinSmsArrayList.get(i).getSending_id()));
@@ -322,9 +324,9 @@ public class ChatActivity extends AppCompatActivity {
      * entry on the UI thread.
      */
     private class DeleteSingleConversation extends AsyncTask<Void, Void, Void> {
-        int pos;
-        public DeleteSingleConversation(int i){
-            pos=i;
+        GetSetSendinSms conversation;
+        public DeleteSingleConversation(GetSetSendinSms c){
+            conversation=c;
         }
 
         @Override
@@ -338,7 +340,7 @@ public class ChatActivity extends AppCompatActivity {
             try {
 
 
-                delet_msgs();
+                delet_msgs(conversation.getSending_name(), conversation.getSending_number());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -354,9 +356,14 @@ public class ChatActivity extends AppCompatActivity {
             pb_obj.setVisibility(View.GONE);
 
 
-            // The list may have been reloaded since the long press. In that case pos can be out of
-            // range, or it can point at a different conversation.
-            if (arrayList_obj.size()>pos) {
+            // The list may have been reloaded since the long press, so the conversation is found
+            // again by its number.
+            int pos = -1;
+            for (int i = 0; i < arrayList_obj.size(); i++) {
+                if (arrayList_obj.get(i).getSending_number().equals(conversation.getSending_number()))
+                    pos = i;
+            }
+            if (pos >= 0) {
                 database_obj.delete_full_table(arrayList_obj.get(pos).getSending_number());
                 arrayList_obj.remove(pos);
                 show_chatlist();
@@ -382,22 +389,24 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Each run replaces the field list. Several runs can overlap on the thread pool, and the last
-     * one to finish sets the adapter.
+     * Each run loads and sorts its own list and replaces the field list on the UI thread. Several
+     * runs can overlap on the thread pool, and the last one to finish sets the adapter.
      */
     private class backWorker extends AsyncTask<Void, Void, Void> {
+        ArrayList<GetSetSendinSms> loaded;
 
         @Override
         protected Void doInBackground(Void... params) {
 
-            arrayList_obj = new ArrayList<>(database_obj.get_NewSmsData());
-            Collections.sort(arrayList_obj, new MyComparator());
+            loaded = new ArrayList<>(database_obj.get_NewSmsData());
+            Collections.sort(loaded, new MyComparator());
             return null;
         }
 
 
         @Override
         protected void onPostExecute(Void result) {
+            arrayList_obj = loaded;
             test_conversationAdapter_obj = new ConversationAdapter(ChatActivity.this, arrayList_obj);
             lvAllConversation.setAdapter(test_conversationAdapter_obj);
             show_chatlist();

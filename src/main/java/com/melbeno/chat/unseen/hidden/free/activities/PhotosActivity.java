@@ -1,5 +1,6 @@
 package com.melbeno.chat.unseen.hidden.free.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -53,7 +54,11 @@ public class PhotosActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(UriCompat.fromFile(getApplicationContext(), new File(imagesList.get(position).getImg_path()), intent), "image/*");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    anfe.printStackTrace();
+                }
             }
         });
     }

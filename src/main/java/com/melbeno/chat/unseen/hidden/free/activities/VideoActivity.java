@@ -1,5 +1,6 @@
 package com.melbeno.chat.unseen.hidden.free.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -114,7 +115,11 @@ public class VideoActivity extends AppCompatActivity {
                     // fixes the MIME type to video/mp4 for every file.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getVideo_path()));
                     intent.setDataAndType(UriCompat.fromFile(getApplicationContext(), new File(item.getVideo_path()), intent), "video/mp4");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException anfe) {
+                        anfe.printStackTrace();
+                    }
                 }
             });
 

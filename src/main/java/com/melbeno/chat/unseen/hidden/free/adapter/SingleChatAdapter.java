@@ -1,5 +1,6 @@
 package com.melbeno.chat.unseen.hidden.free.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateFormat;
@@ -110,10 +111,15 @@ public class SingleChatAdapter extends BaseAdapter {
                 viewHolder1 = (ViewHolder1) convertView.getTag();
             }
 
-            // Outgoing times are formatted straight from getSending_time(), unlike incoming rows,
-            // which parse a "yyyy MM dd, HH:mm:ss" string first.
+            // Outgoing times are stored as "yyyy MM dd, HH:mm:ss" too and show as "dd MM yyyy
+            // HH:mm:ss"; a time that does not parse is shown as stored.
             SimpleDateFormat spf = new SimpleDateFormat("dd MM yyyy HH:mm:ss");
-            String date = spf.format(message.getSending_time());
+            String date = message.getSending_time();
+            try {
+                date = spf.format(new SimpleDateFormat("yyyy MM dd, HH:mm:ss").parse(date));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
 
             viewHolder1.messageTextView.setText(message.getSending_text());
             viewHolder1.timeTextView.setText(date);
@@ -301,7 +307,11 @@ public class SingleChatAdapter extends BaseAdapter {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setDataAndType(UriCompat.fromFile(context,new File(list_gallery),intent), "image/*");
-                                context.startActivity(intent);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException anfe) {
+                                    anfe.printStackTrace();
+                                }
                             }
                         } else if (Filetype.equals("Audio")) {
                             ListScrollConstants.tag_date_audio = created_date;
@@ -313,7 +323,11 @@ public class SingleChatAdapter extends BaseAdapter {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setDataAndType(UriCompat.fromFile(context,new File(list_gallery),intent), "audio/mp3");
-                                context.startActivity(intent);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException anfe) {
+                                    anfe.printStackTrace();
+                                }
                             }
                         } else if (Filetype.equals("Video")) {
                             ListScrollConstants.tag_date_video = created_date;
@@ -325,7 +339,11 @@ public class SingleChatAdapter extends BaseAdapter {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setDataAndType(UriCompat.fromFile(context,new File(list_video),intent), "video/mp4");
-                                context.startActivity(intent);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException anfe) {
+                                    anfe.printStackTrace();
+                                }
 
                             }
                         } else if (Filetype.equals("Voice")) {

@@ -83,6 +83,8 @@ public class GetContactsList {
 									break;
 								}
 
+							} else {
+								phones.close();
 							}
 
 						}
@@ -91,6 +93,8 @@ public class GetContactsList {
 				} while (crs.moveToNext());
 				crs.close();
 			}
+		} else if (crs != null) {
+			crs.close();
 		}
 		
 		return name;
@@ -159,6 +163,8 @@ public class GetContactsList {
 								contacts.setCon_idl(con_id);
 								whatsContacts.add(contacts);
 
+							} else {
+								phones.close();
 							}
 
 						}
@@ -167,6 +173,8 @@ public class GetContactsList {
 				} while (crs.moveToNext());
 				crs.close();
 			}
+		} else if (crs != null) {
+			crs.close();
 		}
 
 		return whatsContacts;

@@ -33,8 +33,8 @@ public class GetImagesVideos {
 
 	/**
 	 * Returns the newest entry of dir by modification time, or null when the directory is empty or
-	 * cannot be listed. Hidden entries after the first are skipped, but files[0] is the starting
-	 * candidate whatever its name.
+	 * cannot be listed. Hidden entries are skipped; a hidden files[0] is returned only when every
+	 * entry is hidden.
 	 */
 	private static File getLatestFilefromDir(File dir) {
 
@@ -52,7 +52,7 @@ public class GetImagesVideos {
 
 			// hidden entries are skipped
 			if (!files[i].getName().startsWith(".")) {
-				if (lastModifiedFile.lastModified() < files[i].lastModified()) {
+				if (lastModifiedFile.getName().startsWith(".") || lastModifiedFile.lastModified() < files[i].lastModified()) {
 					lastModifiedFile = files[i];
 				}
 			}
@@ -67,6 +67,10 @@ public class GetImagesVideos {
 			
 			file_video = new File(Environment.getExternalStorageDirectory(), rootDir + "/" + videoDir + "/");
 			File[] video_list = file_video.listFiles();
+			// listFiles returns null when the folder is missing or cannot be listed.
+			if (video_list == null) {
+				return path;
+			}
 
 			// Later matches overwrite path, so the last matching entry in listing order wins.
 			for (int i = 0; i < video_list.length; i++) {
@@ -98,6 +102,9 @@ public class GetImagesVideos {
 
 			file_imgs = new File(Environment.getExternalStorageDirectory(), rootDir + "/" + imgDir + "/");
 			File[] image_list = file_imgs.listFiles();
+			if (image_list == null) {
+				return path;
+			}
 
 			for (int i = 0; i < image_list.length; i++) {
 				if (!image_list[i].getName().startsWith(".")) {
@@ -142,8 +149,14 @@ public class GetImagesVideos {
 
 			// Voice notes are held in subfolders, so only the newest subfolder is scanned.
 			File voice_list = getLatestFilefromDir(file_voice);
+			if (voice_list == null) {
+				return path;
+			}
 
 			File[] voicerecordings = voice_list.listFiles();
+			if (voicerecordings == null) {
+				return path;
+			}
 
 			for (int i = 0; i < voicerecordings.length; i++) {
 
@@ -174,6 +187,9 @@ public class GetImagesVideos {
 			
 			file_audio = new File(Environment.getExternalStorageDirectory(), rootDir + "/" + audDir + "/");
 			File[] audios_list = file_audio.listFiles();
+			if (audios_list == null) {
+				return path;
+			}
 
 			for (int i = 0; i < audios_list.length; i++) {
 

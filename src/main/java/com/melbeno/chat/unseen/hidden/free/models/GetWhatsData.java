@@ -142,7 +142,7 @@ public class GetWhatsData {
 
     /**
      * Returns the newest non-hidden entry by lastModified, or null when the folder is empty or
-     * unreadable. files[0] is taken as the starting candidate even if its name starts with a dot.
+     * unreadable. A hidden files[0] is returned only when every entry is hidden.
      */
     private static File getLatestFilefromDir(File fl) {
         File[] files = fl.listFiles();
@@ -154,7 +154,7 @@ public class GetWhatsData {
             if (files[i].getName().startsWith(".")) {
             } else {
                 // The strict less-than keeps the earlier entry when two times are equal.
-                if (lastModifiedFile.lastModified() < files[i].lastModified()) {
+                if (lastModifiedFile.getName().startsWith(".") || lastModifiedFile.lastModified() < files[i].lastModified()) {
                     lastModifiedFile = files[i];
                 }
             }
