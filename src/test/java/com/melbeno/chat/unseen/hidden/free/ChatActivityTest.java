@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melbeno.chat.unseen.hidden.free.activities.ChatActivity;
 import com.melbeno.chat.unseen.hidden.free.activities.SingleChatActivity;
 import com.melbeno.chat.unseen.hidden.free.databases.SharedPreference;
+import com.melbeno.chat.unseen.hidden.free.models.GetSetSendinSms;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,8 +118,8 @@ public class ChatActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(0, messages("Bob").size());
         assertEquals(2, messages("Alice").size());
-        for (int i = 0; i < conversations().size(); i++)
-            assertNotEquals("Bob", conversations().get(i).getSending_number());
+        for (GetSetSendinSms conversation : conversations())
+            assertNotEquals("Bob", conversation.getSending_number());
     }
 
     private static void runAndClear(List<Runnable> tasks) {

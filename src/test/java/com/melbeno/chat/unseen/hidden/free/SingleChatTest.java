@@ -48,7 +48,7 @@ public class SingleChatTest {
     private ListView list;
 
     private void openChat(String number) {
-        SharedPreference preferences = new SharedPreference(org.robolectric.RuntimeEnvironment.getApplication());
+        SharedPreference preferences = new SharedPreference(RuntimeEnvironment.getApplication());
         preferences.setSms_number(number);
         preferences.setSms_name(number);
         preferences.setNoti_title(number);
