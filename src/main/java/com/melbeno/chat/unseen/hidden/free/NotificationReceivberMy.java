@@ -127,10 +127,9 @@ public class NotificationReceivberMy {
                 }
             } else {
 
-                int version = android.os.Build.VERSION.SDK_INT;
                 // On SDK levels above 20, a notification without big text is dropped. On level 20
                 // and below it is read either way.
-                if (version > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     if (extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT) == null)
                         return;
                     title = extras.getString(NotificationCompat.EXTRA_TITLE);

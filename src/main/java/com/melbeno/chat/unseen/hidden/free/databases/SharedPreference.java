@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 public class SharedPreference {
     public static final String PREFER_NAME = "TodoPrefrences";
-    public static int PRIVATE_MODE = 0;
+    public static int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public static String mode_id = "cat_id";
     public static String mode_name = "cat_name";

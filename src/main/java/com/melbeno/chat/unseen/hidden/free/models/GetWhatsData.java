@@ -34,9 +34,8 @@ public class GetWhatsData {
 
     public static ArrayList<VideoItems> getVideoFiles(Context context) {
         ArrayList<VideoItems> videostillarray = new ArrayList<>();
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Any other state shows the toast, so
-        // this must run on a thread that can show a toast.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        // Any other state shows the toast, so this must run on a thread that can show a toast.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file_video = new File(Environment.getExternalStorageDirectory(), rootDir + "/" + videoDir + "/");
             File listFile[] = file_video.listFiles();
             // listFiles returns null when the folder does not exist, is not a directory or cannot
@@ -63,7 +62,7 @@ public class GetWhatsData {
 
     public static ArrayList<VideoItems> getAudioFiles(Context context) {
         ArrayList<VideoItems> audiostillarray = new ArrayList<>();
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file_audio = new File(Environment.getExternalStorageDirectory(), rootDir + "/" + audDir + "/");
             File listFile[] = file_audio.listFiles();
             if (listFile == null) {
@@ -87,7 +86,7 @@ public class GetWhatsData {
 
     public static ArrayList<VideoItems> getVoice(Context context) {
         ArrayList<VideoItems> voicestillarray = new ArrayList<>();
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file_voice = new File(Environment.getExternalStorageDirectory(), rootDir + "/" + voiceDir + "/");
             // Only the most recently modified subfolder is listed
             File latestDir = getLatestFilefromDir(file_voice);
@@ -118,7 +117,7 @@ public class GetWhatsData {
 
     public static ArrayList<Model_images> getImages(Context context) {
         ArrayList<Model_images> imgsstillarray = new ArrayList<>();
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file_imgs = new File(Environment.getExternalStorageDirectory(), rootDir + "/" + imgDir + "/");
             File listFile[] = file_imgs.listFiles();
             if (listFile == null) {
