@@ -127,17 +127,15 @@ public class ConversationAdapter extends BaseAdapter {
         String new_time;
 
         if (!DateFormat.is24HourFormat(context)) {
-            String time = timeString;
             SimpleDateFormat df_h = new SimpleDateFormat("hh:mm:ss");
             Date date = null;
             try {
-                date = df_h.parse(time);
+                date = df_h.parse(timeString);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             SimpleDateFormat df_24h = new SimpleDateFormat("h:mm");
-            String ttt = df_24h.format(date).toLowerCase();
-            return ttt;
+            return df_24h.format(date).toLowerCase();
         } else {
 
             return timeString;

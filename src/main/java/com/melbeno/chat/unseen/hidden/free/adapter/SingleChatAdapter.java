@@ -157,8 +157,7 @@ public class SingleChatAdapter extends BaseAdapter {
             // If parsing fails this stays null and the format call below is passed null.
             Date datefreate = null;
             try {
-               String datr = message.getSending_time();
-                datefreate = dateformat.parse(datr);
+                datefreate = dateformat.parse(message.getSending_time());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

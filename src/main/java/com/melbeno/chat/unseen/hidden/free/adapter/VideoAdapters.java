@@ -72,7 +72,6 @@ public class VideoAdapters extends BaseAdapter {
 
            viewHolder  = (ViewHolder) convertView.getTag();
         }
-       final int list_scroll_pos_video = position;
         VideoItems iData = AudioItem.get(position);
 
         Glide.with(context).load(iData.getVideo_path())
@@ -90,9 +89,9 @@ public class VideoAdapters extends BaseAdapter {
         // Only rows that get bound are checked, so a matching item never scrolled into view leaves
         // the stored position unchanged.
         if(created_date.equals(ListScrollConstants.tag_date_video)){
-            Log.i("iamindldq" ," photo created date  = "+created_date + "  position = "+list_scroll_pos_video);
+            Log.i("iamindldq" ," photo created date  = "+created_date + "  position = "+position);
 
-            ListScrollConstants.list_scroll_pos_video = list_scroll_pos_video;
+            ListScrollConstants.list_scroll_pos_video = position;
         }
 
 

@@ -48,8 +48,6 @@ public class GetContactsList {
 
 								String numb = phones.getString(phones.getColumnIndex(Phone.NUMBER));
 
-								phones.getInt(phones.getColumnIndex(Phone.CONTACT_ID));
-
 								phones.close();
 
 								// A "00" prefix becomes "+" with spaces removed, e.g. "0049 171

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.melbeno.chat.unseen.hidden.free.models.ListScrollConstants;
-import com.melbeno.chat.unseen.hidden.free.models.VideoItems;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -160,7 +159,6 @@ public class GetImagesVideos {
 
 			for (int i = 0; i < voicerecordings.length; i++) {
 
-				new VideoItems();
 				if (!voicerecordings[i].getName().startsWith(".")) {
 					if (!voicerecordings[i].getName().equals("Sent")) {
 						if (ListScrollConstants.tag_date_voice.equals(tag_date(voicerecordings[i].getAbsolutePath()))) {
