@@ -93,7 +93,7 @@ public class AudioAdapters extends BaseAdapter {
     }
 
     @Override
-    public View getView(int list_scroll_pos_photo, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
 
         ViewHolder viewHolder = null;
         if (view == null) {
@@ -114,7 +114,7 @@ public class AudioAdapters extends BaseAdapter {
 
         // The view is recycled, so every field below must be set on each call or old values stay
         // visible.
-        final VideoItems item = AudioItem.get(list_scroll_pos_photo);
+        final VideoItems item = AudioItem.get(position);
 
 
         final File file = new File(item.getAudio_file_path());

@@ -49,38 +49,38 @@ public class ConversationAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int posision, View parent, ViewGroup parent1) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder viewHolder = null;
 
-        if (parent == null) {
-            parent = layoutInflater.inflate(R.layout.item_conversation_home, parent1, false);
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(R.layout.item_conversation_home, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.Container = (ViewGroup) parent.findViewById(R.id.container);
-            viewHolder.tvName = (TextView) parent.findViewById(R.id.nombre);
-            viewHolder.tvText = (TextView) parent.findViewById(R.id.texto);
-            viewHolder.tvTime = (TextView) parent.findViewById(R.id.hora);
-            viewHolder.tvNumber = (TextView) parent.findViewById(R.id.tv_num);
-            viewHolder.tvNotREad = (TextView) parent.findViewById(R.id.tvNotReaded);
-            parent.setTag(viewHolder);
+            viewHolder.Container = (ViewGroup) convertView.findViewById(R.id.container);
+            viewHolder.tvName = (TextView) convertView.findViewById(R.id.nombre);
+            viewHolder.tvText = (TextView) convertView.findViewById(R.id.texto);
+            viewHolder.tvTime = (TextView) convertView.findViewById(R.id.hora);
+            viewHolder.tvNumber = (TextView) convertView.findViewById(R.id.tv_num);
+            viewHolder.tvNotREad = (TextView) convertView.findViewById(R.id.tvNotReaded);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) parent.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
 
-        viewHolder.tvName.setText(listStorage.get(posision).getSending_number());
-        viewHolder.tvText.setText(listStorage.get(posision).getSending_text());
+        viewHolder.tvName.setText(listStorage.get(position).getSending_number());
+        viewHolder.tvText.setText(listStorage.get(position).getSending_text());
 
         // A one-character or empty sender shows "A" as the initial. A null sender throws here.
-        if (listStorage.get(posision).getSending_number().length() > 1) {
-            String userName = listStorage.get(posision).getSending_number();
+        if (listStorage.get(position).getSending_number().length() > 1) {
+            String userName = listStorage.get(position).getSending_number();
             Character firstChar = userName.charAt(0);
             viewHolder.tvNumber.setText(String.valueOf(firstChar));
         } else {
             viewHolder.tvNumber.setText("A");
         }
 
-        String time1 = listStorage.get(posision).getSending_time();
+        String time1 = listStorage.get(position).getSending_time();
         // A time such as "12 03 2020,14:05:09" keeps only the part after the comma. Any other
         // comma count uses the whole string.
         String spited[] = time1.split(",");
@@ -88,7 +88,7 @@ public class ConversationAdapter extends BaseAdapter {
         if (spited.length == 2) {
             finaliTime = spited[1];
         } else {
-            finaliTime = listStorage.get(posision).getSending_time();
+            finaliTime = listStorage.get(position).getSending_time();
         }
 
         String convertTime = getTime_con(finaliTime);
@@ -102,11 +102,11 @@ public class ConversationAdapter extends BaseAdapter {
 
 
         // The unread count must be a numeric string or parseInt throws and the row fails.
-        int intValue = Integer.parseInt(listStorage.get(posision).getNewIsRead());
+        int intValue = Integer.parseInt(listStorage.get(position).getNewIsRead());
 
         if (intValue > 0) {
             viewHolder.tvNotREad.setVisibility(View.VISIBLE);
-            viewHolder.tvNotREad.setText(listStorage.get(posision).getNewIsRead());
+            viewHolder.tvNotREad.setText(listStorage.get(position).getNewIsRead());
             viewHolder.tvTime.setTextColor(context.getResources().getColor(R.color.unread_color));
 
         } else {
@@ -116,7 +116,7 @@ public class ConversationAdapter extends BaseAdapter {
 
         }
 
-        return parent;
+        return convertView;
     }
 
     /**

@@ -24,17 +24,17 @@ import java.util.TimeZone;
  */
 public class PhotosFolderAdapter extends BaseAdapter {
 
-    List<Model_images> AudioItem = new ArrayList<Model_images>();
+    List<Model_images> ImageItem = new ArrayList<Model_images>();
     Context context;
     /**
      * The holder is held in a field shared across all calls, not kept per row.
      */
     ViewHolder viewHolder;
 
-    public PhotosFolderAdapter(Context Mcontext, List<Model_images> audioItem) {
+    public PhotosFolderAdapter(Context Mcontext, List<Model_images> imageItem) {
 
         this.context = Mcontext;
-        AudioItem = audioItem;
+        ImageItem = imageItem;
 
     }
 
@@ -42,7 +42,7 @@ public class PhotosFolderAdapter extends BaseAdapter {
     public int getCount() {
         try {
 
-            return AudioItem.size();
+            return ImageItem.size();
         } catch (Exception e) {
             // Returns 0 when the list is null.
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class PhotosFolderAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int list_scroll_pos_photo, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
 
         if (view == null) {
 
@@ -72,7 +72,7 @@ public class PhotosFolderAdapter extends BaseAdapter {
 
             viewHolder = new ViewHolder();
 
-            viewHolder.ivVideo = (ImageView) view.findViewById(R.id.iv_photos);
+            viewHolder.ivPhoto = (ImageView) view.findViewById(R.id.iv_photos);
             viewHolder.ivTAg = (ImageView) view.findViewById(R.id.iv_tag);
             view.setTag(viewHolder);
 
@@ -82,13 +82,13 @@ public class PhotosFolderAdapter extends BaseAdapter {
 
         }
 
-         Model_images item = AudioItem.get(list_scroll_pos_photo);
+         Model_images item = ImageItem.get(position);
 
         // Loads a 10% size thumbnail first and falls back to a placeholder drawable on error.
         Glide.with(context).load(item.getImg_path()).asBitmap().
                 thumbnail(0.1f).centerCrop().
                 error(R.drawable.img_pic).
-                into(viewHolder.ivVideo);
+                into(viewHolder.ivPhoto);
 
         // Must use the same minute-precision pattern and time zone as the stored tag, or no match
         // will be found.
@@ -100,9 +100,9 @@ public class PhotosFolderAdapter extends BaseAdapter {
         // are never matched.
         if (tag_date_photo.equals(ListScrollConstants.tag_date_photo)) {
 
-            Log.i("iamindldq", " photo created date  = " + tag_date_photo + "  position = " + list_scroll_pos_photo );
+            Log.i("iamindldq", " photo created date  = " + tag_date_photo + "  position = " + position );
 
-            ListScrollConstants.list_scroll_pos_photo = list_scroll_pos_photo;
+            ListScrollConstants.list_scroll_pos_photo = position;
 
         }
 
@@ -113,7 +113,7 @@ public class PhotosFolderAdapter extends BaseAdapter {
 
     private class ViewHolder {
 
-        ImageView ivVideo,ivTAg ;
+        ImageView ivPhoto,ivTAg ;
 
     }
 }

@@ -26,17 +26,17 @@ import java.util.TimeZone;
 public class VideoAdapters extends BaseAdapter {
 
 
-    List<VideoItems> AudioItem = new ArrayList<>();
+    List<VideoItems> VideoItem = new ArrayList<>();
     Context context;
-    public VideoAdapters(Context context, List<VideoItems> AudioItem) {
+    public VideoAdapters(Context context, List<VideoItems> VideoItem) {
         this.context = context;
-        this.AudioItem = AudioItem;
+        this.VideoItem = VideoItem;
     }
 
     @Override
     public int getCount() {
         try {
-            return AudioItem.size();
+            return VideoItem.size();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -72,7 +72,7 @@ public class VideoAdapters extends BaseAdapter {
 
            viewHolder  = (ViewHolder) convertView.getTag();
         }
-        VideoItems iData = AudioItem.get(position);
+        VideoItems iData = VideoItem.get(position);
 
         Glide.with(context).load(iData.getVideo_path())
                 .asBitmap()

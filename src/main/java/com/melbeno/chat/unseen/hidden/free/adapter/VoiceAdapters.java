@@ -27,12 +27,12 @@ import top.oply.opuslib.OpusPlayer;
  */
 public class VoiceAdapters extends BaseAdapter {
 
-    List<VideoItems> AudioItem = new ArrayList<>();
+    List<VideoItems> VoiceItem = new ArrayList<>();
     Context context;
 
-    public VoiceAdapters(Context context, List<VideoItems> AudioItem) {
+    public VoiceAdapters(Context context, List<VideoItems> VoiceItem) {
         this.context = context;
-        this.AudioItem = AudioItem;
+        this.VoiceItem = VoiceItem;
     }
     /**
      * Uses 1024-based units, e.g. 1536 bytes gives "1.50 KB" and 3145728 bytes gives "3.00 MB";
@@ -55,7 +55,7 @@ public class VoiceAdapters extends BaseAdapter {
     @Override
     public int getCount() {
         try {
-            return AudioItem.size();
+            return VoiceItem.size();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -93,7 +93,7 @@ public class VoiceAdapters extends BaseAdapter {
         }
 
 
-        final VideoItems iData = AudioItem.get(position);
+        final VideoItems iData = VoiceItem.get(position);
         final File file = new File(iData.getVoice_fodler_path());
 
         // The icon comes from the item's flag, not the view, so a recycled row shows the state of
@@ -134,9 +134,9 @@ public class VoiceAdapters extends BaseAdapter {
                 } else {
                     // child views are indexed from the first visible row, not from the adapter position
                     int firstVisible = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
-                    for (int i = 0; i < AudioItem.size(); i++) {
-                        if (AudioItem.get(i).getisPlaing()) {
-                            AudioItem.get(i).setIsPlaing(false);
+                    for (int i = 0; i < VoiceItem.size(); i++) {
+                        if (VoiceItem.get(i).getisPlaing()) {
+                            VoiceItem.get(i).setIsPlaing(false);
                             // Rows that are off screen have no child view; only their flag is
                             // cleared and their icon is corrected when they are rebound.
                             View child = parent.getChildAt(i - firstVisible);
