@@ -29,10 +29,10 @@ import java.util.Date;
  */
 public class AudioFilActivity extends AppCompatActivity {
     private static final String ARG_POSITION = "position";
-    ListView gvVideos;
+    ListView lvAudio;
     TextView tvWaiting;
-    ArrayList<VideoItems> videoItemses_list;
-    AudioAdapters videoAdapters_obj;
+    ArrayList<VideoItems> audioItems_list;
+    AudioAdapters audioAdapters_obj;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class AudioFilActivity extends AppCompatActivity {
 
     public void InIt() {
         tvWaiting = (TextView) findViewById(R.id.txt_waiting_aud);
-        gvVideos = (ListView) findViewById(R.id.lv_audio);
+        lvAudio = (ListView) findViewById(R.id.lv_audio);
         new backWorker().execute();
     }
 
@@ -80,26 +80,26 @@ public class AudioFilActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                videoItemses_list = new ArrayList<VideoItems>(GetWhatsData.getAudioFiles(AudioFilActivity.this));
+                audioItems_list = new ArrayList<VideoItems>(GetWhatsData.getAudioFiles(AudioFilActivity.this));
             } catch (Exception e) {
                 // Loading failed, for example on the no-storage toast, which this thread cannot
                 // show; the list stays empty.
-                videoItemses_list = new ArrayList<VideoItems>();
+                audioItems_list = new ArrayList<VideoItems>();
             }
-            Collections.sort(videoItemses_list, new MyComparator());
+            Collections.sort(audioItems_list, new MyComparator());
             return null;
         }
 
 
         @Override
         protected void onPostExecute(Void result) {
-            videoAdapters_obj = new AudioAdapters(AudioFilActivity.this, videoItemses_list);
-            gvVideos.setAdapter(videoAdapters_obj);
+            audioAdapters_obj = new AudioAdapters(AudioFilActivity.this, audioItems_list);
+            lvAudio.setAdapter(audioAdapters_obj);
 
-            gvVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            lvAudio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    VideoItems videoItems_obj = videoItemses_list.get(position);
+                    VideoItems videoItems_obj = audioItems_list.get(position);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // Every file is handed over as audio/mp3, whatever its real format is.
                     intent.setDataAndType(UriCompat.fromFile(getApplicationContext(), new File(videoItems_obj.getAudio_file_path()),intent), "audio/mp3");

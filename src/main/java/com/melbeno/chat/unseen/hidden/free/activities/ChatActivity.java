@@ -46,7 +46,7 @@ public class ChatActivity extends AppCompatActivity {
     TextView tvWaiting;
     ProgressBar pb_obj;
     ArrayList<GetSetSendinSms> arrayList_obj;
-    ConversationAdapter test_conversationAdapter_obj;
+    ConversationAdapter conversationAdapter_obj;
     Database database_obj;
     SharedPreference sharedPreference_obj;
     AdView adView;
@@ -248,7 +248,7 @@ public class ChatActivity extends AppCompatActivity {
 
                         database_obj.delete_all_db();
                         arrayList_obj.clear();
-                        test_conversationAdapter_obj.notifyDataSetChanged();
+                        conversationAdapter_obj.notifyDataSetChanged();
                         show_chatlist();
 
                         Toast.makeText(getApplicationContext(), "All conversation deleted succesfully .", Toast.LENGTH_SHORT).show();
@@ -407,8 +407,8 @@ public class ChatActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             arrayList_obj = loaded;
-            test_conversationAdapter_obj = new ConversationAdapter(ChatActivity.this, arrayList_obj);
-            lvAllConversation.setAdapter(test_conversationAdapter_obj);
+            conversationAdapter_obj = new ConversationAdapter(ChatActivity.this, arrayList_obj);
+            lvAllConversation.setAdapter(conversationAdapter_obj);
             show_chatlist();
             super.onPostExecute(result);
         }
