@@ -233,7 +233,7 @@ public class ChatActivity extends AppCompatActivity {
         ArrayList<GetSetSendinSms> getSetSendinSmsArrayList = new ArrayList<>(database_obj.get_SendingSmsData(number, name));
 
         for (int i = 0; i < getSetSendinSmsArrayList.size(); i++) {
-            database_obj.delete_mode(String.valueOf(getSetSendinSmsArrayList.get(i).getSending_id()));
+            database_obj.delete_msg(String.valueOf(getSetSendinSmsArrayList.get(i).getSending_id()));
         }
     }
 
@@ -364,7 +364,7 @@ public class ChatActivity extends AppCompatActivity {
                     pos = i;
             }
             if (pos >= 0) {
-                database_obj.delete_full_table(arrayList_obj.get(pos).getSending_number());
+                database_obj.delete_conversation(arrayList_obj.get(pos).getSending_number());
                 arrayList_obj.remove(pos);
                 show_chatlist();
             }

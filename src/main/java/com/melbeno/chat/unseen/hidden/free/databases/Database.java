@@ -73,11 +73,11 @@ public class Database {
 		db.close();
 	}
 
-	public int delete_mode(String id) {
+	public int delete_msg(String id) {
 		return db.delete(SendSms_Table, sending_id_column + "=?", new String[] { id });
 	}
 
-	public int delete_full_table(String phone) {
+	public int delete_conversation(String phone) {
 		return db.delete(NewSms_Table, Newing_number_column + "=?", new String[] { phone });
 	}
 
