@@ -74,16 +74,16 @@ public class VoiceActrivity extends AppCompatActivity {
     }
 
     /**
-     * Newest first: the arguments are swapped, so a later modification time of the voice folder
-     * path comes first. Missing paths report 0 and sort last.
+     * Newest first: the arguments are swapped, so a later modification time of the voice file
+     * comes first. Missing paths report 0 and sort last.
      */
     public class MyComparator implements Comparator<VideoItems> {
 
         @Override
         public int compare(VideoItems o1, VideoItems o2) {
 
-            Date d1 = new Date(new File(o2.getVoice_fodler_path()).lastModified());
-            Date d2 = new Date(new File(o1.getVoice_fodler_path()).lastModified());
+            Date d1 = new Date(new File(o2.getVoice_file_path()).lastModified());
+            Date d2 = new Date(new File(o1.getVoice_file_path()).lastModified());
 
             return d1.compareTo(d2);
         }

@@ -94,11 +94,11 @@ public class VoiceAdapters extends BaseAdapter {
 
 
         final VideoItems iData = VoiceItem.get(position);
-        final File file = new File(iData.getVoice_fodler_path());
+        final File file = new File(iData.getVoice_file_path());
 
         // The icon comes from the item's flag, not the view, so a recycled row shows the state of
         // its new item.
-        if (iData.getisPlaing()){
+        if (iData.getisPlaying()){
             viewHolder.ivAudioic.setBackgroundResource(R.drawable.stop_img);
         }else {
             viewHolder.ivAudioic.setBackgroundResource(R.drawable.play_img);
@@ -127,16 +127,16 @@ public class VoiceAdapters extends BaseAdapter {
 
                 // Tapping the playing item stops it; tapping another clears every other playing
                 // flag first so only one stays set.
-                if (iData.getisPlaing()) {
-                    iData.setIsPlaing(false);
+                if (iData.getisPlaying()) {
+                    iData.setIsPlaying(false);
                     mPlayer.stop();
                     finalViewHolder.ivAudioic.setBackgroundResource(R.drawable.play_img);
                 } else {
                     // child views are indexed from the first visible row, not from the adapter position
                     int firstVisible = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
                     for (int i = 0; i < VoiceItem.size(); i++) {
-                        if (VoiceItem.get(i).getisPlaing()) {
-                            VoiceItem.get(i).setIsPlaing(false);
+                        if (VoiceItem.get(i).getisPlaying()) {
+                            VoiceItem.get(i).setIsPlaying(false);
                             // Rows that are off screen have no child view; only their flag is
                             // cleared and their icon is corrected when they are rebound.
                             View child = parent.getChildAt(i - firstVisible);
@@ -146,7 +146,7 @@ public class VoiceAdapters extends BaseAdapter {
                             }
                         }
                     }
-                    iData.setIsPlaing(true);
+                    iData.setIsPlaying(true);
                     mPlayer.play(file.getAbsolutePath());
                     finalViewHolder.ivAudioic.setBackgroundResource(R.drawable.stop_img);
                 }

@@ -158,7 +158,7 @@ public class GetContactsList {
 
 								contacts.setCon_names(namem);
 								contacts.setCon_number(Whatsnumber);
-								contacts.setCon_idl(con_id);
+								contacts.setCon_id(con_id);
 								whatsContacts.add(contacts);
 
 							} else {

@@ -31,11 +31,7 @@ public class ContactListItems {
         return con_id;
     }
 
-    /**
-     * The id setter is named setCon_idl, not setCon_id, so anything that pairs getters and setters
-     * by name will not treat con_id as one property.
-     */
-    public void setCon_idl(int con_id) {
+    public void setCon_id(int con_id) {
         this.con_id = con_id;
     }
 }

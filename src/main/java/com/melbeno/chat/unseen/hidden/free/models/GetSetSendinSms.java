@@ -8,11 +8,7 @@ public class GetSetSendinSms {
     String sending_name;
     int sending_id;
     String sending_text;
-    /**
-     * The field is spelled sendind_date, but its accessors are getSending_date and
-     * setSending_date.
-     */
-    String sendind_date;
+    String sending_date;
     String sending_number;
     /**
      * isRead is reached through getNewIsRead and setNewIsRead, not getIsRead or setIsRead.
@@ -76,11 +72,11 @@ public class GetSetSendinSms {
     }
 
     public String getSending_date() {
-        return sendind_date;
+        return sending_date;
     }
 
-    public void setSending_date(String sendind_date) {
-        this.sendind_date = sendind_date;
+    public void setSending_date(String sending_date) {
+        this.sending_date = sending_date;
     }
 
     public String getSending_number() {

@@ -101,10 +101,8 @@ public class GetWhatsData {
                 VideoItems vi = new VideoItems();
                 if (!listFile[i].getName().startsWith(".")) {
                     if (!listFile[i].getName().equals("Sent")) {
-                        // Each entry inside the chosen subfolder goes into voice_fodler_path,
-                        // despite the name.
-                        vi.setVoice_fodler_path(listFile[i].getAbsolutePath());
-                        vi.setIsPlaing(false);
+                        vi.setVoice_file_path(listFile[i].getAbsolutePath());
+                        vi.setIsPlaying(false);
                         voicestillarray.add(vi);
                     }
                 }

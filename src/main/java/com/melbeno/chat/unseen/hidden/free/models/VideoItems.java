@@ -6,11 +6,11 @@ package com.melbeno.chat.unseen.hidden.free.models;
  */
 public class VideoItems {
     String video_path;
-    String voice_fodler_path, audio_file_path;
+    String voice_file_path, audio_file_path;
     /**
      * Both flags start false. getAudioFiles and getVoice also set them to false explicitly.
      */
-    boolean isPlaing, isAudioPlaying;
+    boolean isPlaying, isAudioPlaying;
 
     public boolean getisAudioPlaying() {
         return isAudioPlaying;
@@ -28,20 +28,20 @@ public class VideoItems {
         this.audio_file_path = audio_file_path;
     }
 
-    public boolean getisPlaing() {
-        return isPlaing;
+    public boolean getisPlaying() {
+        return isPlaying;
     }
 
-    public void setIsPlaing(boolean isPlaing) {
-        this.isPlaing = isPlaing;
+    public void setIsPlaying(boolean isPlaying) {
+        this.isPlaying = isPlaying;
     }
 
-    public String getVoice_fodler_path() {
-        return voice_fodler_path;
+    public String getVoice_file_path() {
+        return voice_file_path;
     }
 
-    public void setVoice_fodler_path(String voice_fodler_path) {
-        this.voice_fodler_path = voice_fodler_path;
+    public void setVoice_file_path(String voice_file_path) {
+        this.voice_file_path = voice_file_path;
     }
 
     public String getVideo_path() {
