@@ -26,7 +26,7 @@ import java.util.TimeZone;
 
 /**
  * Turns chat notifications into stored conversation rows and a replacement notification. The
- * static fields are reassigned on every call, so SecondMethodMy, show_notification and
+ * static fields are reassigned on every call, so storeMessage, show_notification and
  * startNotification need MyNotificationHandler to have run first.
  */
 public class NotificationReceivberMy {
@@ -68,7 +68,7 @@ public class NotificationReceivberMy {
                 byte_arr = stream.toByteArray();
             }
             // The date part of this string, before the comma, becomes the day key in
-            // SecondMethodMy; for example "2018 03 05, 14:07:09" gives "2018 03 05".
+            // storeMessage; for example "2018 03 05, 14:07:09" gives "2018 03 05".
             Date resultdate = new Date(sbn.getNotification().when);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM dd, HH:mm:ss");
             sdf.setTimeZone(TimeZone.getDefault());
@@ -123,7 +123,7 @@ public class NotificationReceivberMy {
                     text = text.trim();
                     // Only the last line is stored. Earlier lines just overwrite name and text.
                     if (i == lines.length - 1)
-                        SecondMethodMy(mcontext, name, tickerText, text, byte_arr, dd, call, pack);
+                        storeMessage(mcontext, name, tickerText, text, byte_arr, dd, call, pack);
                 }
             } else {
 
@@ -137,7 +137,7 @@ public class NotificationReceivberMy {
                     // throws when EXTRA_TITLE is absent.
                     text = " " + extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString();
                     // Text that has ": " followed by either of these two code points marks the
-                    // entry as a call. The flag is passed to SecondMethodMy but not stored there.
+                    // entry as a call. The flag is passed to storeMessage but not stored there.
                     if (text.contains(": " + new String(Character.toChars(128247))) || text.contains(": " + new String(Character.toChars(127908)))) {
                         call = true;
                     }
@@ -148,7 +148,7 @@ public class NotificationReceivberMy {
                         name = title.trim();
                     Log.i("iaminn", "notiiiiiii  = else (\"android.bigText\")  charSequenceArray.length = nullllll  = " + name);
 
-                    SecondMethodMy(mcontext, name, tickerText, text, byte_arr, dd, call, pack);
+                    storeMessage(mcontext, name, tickerText, text, byte_arr, dd, call, pack);
 
                 } else {
 
@@ -166,7 +166,7 @@ public class NotificationReceivberMy {
                         name = title.trim();
 
 
-                    SecondMethodMy(mcontext, name, tickerText, text, byte_arr, dd, call, pack);
+                    storeMessage(mcontext, name, tickerText, text, byte_arr, dd, call, pack);
 
                 }
             }
@@ -178,13 +178,13 @@ public class NotificationReceivberMy {
      * when both the text and the number are the same as the last stored message, so a repost of
      * the same notification is written only once.
      */
-    public static void SecondMethodMy(Context mycontext, String sms_name1, String tickerText, String sms_message, byte[] byte_arr, String dd, boolean call, String pack) {
+    public static void storeMessage(Context mycontext, String sms_name1, String tickerText, String sms_message, byte[] byte_arr, String dd, boolean call, String pack) {
         String[] dd_new_data = dd.split(",");
 
         // This fallback is kept when dd has no comma or more than one.
-        String team_data = "1 jan 2018";
+        String sms_date = "1 jan 2018";
         if (dd_new_data.length == 2) {
-            team_data = dd_new_data[0];
+            sms_date = dd_new_data[0];
         }
         String sms_name = sms_name1;
         String sms_number = sms_name1;
@@ -198,13 +198,13 @@ public class NotificationReceivberMy {
         } else
             sms_name = sms_message;
         if (!sharedPreference_obj.getSms_text().equals(sms_name) || !sharedPreference_obj.getSms_lastnumber().equals(sms_number)) {
-            database_obj.add_SendSms(sms_name, sms_number, team_data, dd, "i", sms_number);
+            database_obj.add_SendSms(sms_name, sms_number, sms_date, dd, "i", sms_number);
             // The unseen count comes from one shared preference rather than from this contact's
             // row, so it is that value plus 1 and is not reset per contact.
             if (database_obj.checkUserExist(sms_number)) {
-                int unseond = sharedPreference_obj.getNew_Noti_status();
-                unseond = unseond + 1;
-                database_obj.update_NewSms(sms_name, sms_number, unseond, dd, "i", byte_arr, true);
+                int unseen = sharedPreference_obj.getNew_Noti_status();
+                unseen = unseen + 1;
+                database_obj.update_NewSms(sms_name, sms_number, unseen, dd, "i", byte_arr, true);
             } else
                 database_obj.add_NewSms(sms_name, sms_number, 1, dd, "i", byte_arr);
 
