@@ -147,12 +147,12 @@ public class GetImagesVideos {
 			file_voice = new File(Environment.getExternalStorageDirectory(), rootDir + "/" + voiceDir + "/");
 
 			// Voice notes are held in subfolders, so only the newest subfolder is scanned.
-			File voice_list = getLatestFilefromDir(file_voice);
-			if (voice_list == null) {
+			File latestDir = getLatestFilefromDir(file_voice);
+			if (latestDir == null) {
 				return path;
 			}
 
-			File[] voicerecordings = voice_list.listFiles();
+			File[] voicerecordings = latestDir.listFiles();
 			if (voicerecordings == null) {
 				return path;
 			}
